@@ -1,0 +1,144 @@
+package quabelia.keolis.com.quabelia.adapterAndHolder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import quabelia.keolis.com.quabelia.R;
+import quabelia.keolis.com.quabelia.interfaces.AdapterEvent;
+import quabelia.keolis.com.quabelia.model.Cab;
+
+import java.util.ArrayList;
+
+/**
+ * Lists cabs that can be booked by phone. A selected cab is highlighted with a green background, a
+ * check icon in place of its logo, a selected call icon and white text.
+ */
+public class ScheduleTripViaPhoneAdapter extends RecyclerView.Adapter<ScheduleTripViaPhoneAdapter.TripsViewHolder> {
+
+
+    private AdapterEvent event;
+    private  Context mContext;
+    private ArrayList<Cab> cabs_taxi;
+
+    public ScheduleTripViaPhoneAdapter(Context context, AdapterEvent event,ArrayList<Cab> cabs_taxi) {
+        this.mContext = context;
+        this.event = event;
+        this.cabs_taxi=cabs_taxi;
+    }
+
+    public TripsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.view_row_sat_via_phone, viewGroup, false);
+        return new TripsViewHolder(view,event,this );
+    }
+
+    /**
+     * Opens a full-screen map preview. It can be dismissed with back or with the close icon. The
+     * isShowing check skips cancelling a dialog that is already gone.
+     */
+    private void showMapDialog() {
+        final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.map_preview);
+        dialog.setCancelable(true);
+
+        ImageView imageView= dialog.findViewById(R.id.imageView_close);
+
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (dialog.isShowing()) {
+                    dialog.cancel();
+                }
+            }
+        });
+        dialog.show();
+
+    }
+
+    @Override
+    public void onBindViewHolder(final TripsViewHolder viewHolderOne, final int i) {
+
+        Cab cab=cabs_taxi.get(i);
+
+        // Both branches set every styled view. This is needed because holders are recycled, and a
+        // row that showed a selected cab must be fully restyled when it is rebound to an
+        // unselected one.
+        if(!cab.isSelected()) {
+            viewHolderOne.ll_background.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
+            viewHolderOne.imageView_log.setImageResource(cab.getCab_logo());
+            viewHolderOne.imageView_call.setImageResource(R.mipmap.call_ico_unselected);
+            viewHolderOne.textView_cab_name.setText(cab.getCab_name());
+            viewHolderOne.textView_cab_name.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
+            viewHolderOne.textView_cab_contact_no.setText(cab.getCab_number());
+            viewHolderOne.textView_cab_contact_no.setTextColor(mContext.getResources().getColor(R.color.colorGray));
+        }
+
+        else {
+            viewHolderOne.ll_background.setBackgroundColor(mContext.getResources().getColor(R.color.colorButtonGreen));
+            viewHolderOne.imageView_log.setImageResource(R.mipmap.white_check);
+            viewHolderOne.imageView_call.setImageResource(R.mipmap.call_ico_selected);
+            viewHolderOne.textView_cab_name.setText(cab.getCab_name());
+            viewHolderOne.textView_cab_name.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+            viewHolderOne.textView_cab_contact_no.setText(cab.getCab_number());
+            viewHolderOne.textView_cab_contact_no.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return cabs_taxi.size();
+    }
+
+    /**
+     * ViewHolder
+     ***/
+    public static class TripsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        AdapterEvent event;
+        ScheduleTripViaPhoneAdapter adapter;
+
+
+        LinearLayout ll_background;
+        ImageView imageView_log;
+        ImageView imageView_call;
+        TextView textView_cab_name;
+        TextView textView_cab_contact_no;
+
+        public TripsViewHolder(View itemView, AdapterEvent event, ScheduleTripViaPhoneAdapter adapter) {
+
+            super(itemView);
+
+            this.event=event;
+            this.adapter=adapter;
+
+            ll_background=(LinearLayout) itemView.findViewById(R.id.ll_background);
+            imageView_log=(ImageView) itemView.findViewById(R.id.imageView_log);
+            imageView_call=(ImageView) itemView.findViewById(R.id.imageView_call);
+            textView_cab_name=(TextView) itemView.findViewById(R.id.textView_cab_name);
+            textView_cab_contact_no=(TextView) itemView.findViewById(R.id.textView_cab_contact_no);
+
+            // The whole row is the click target.
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // Sends the layout position, which is the position the user sees, together with the
+            // adapter that owns the row.
+            event.onItemClick(getLayoutPosition(),this.adapter);
+        }
+    }
+
+}

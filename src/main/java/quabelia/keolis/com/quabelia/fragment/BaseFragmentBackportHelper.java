@@ -1,0 +1,7 @@
+package quabelia.keolis.com.quabelia.fragment;
+
+/**
+ * Holds no members. Being final, it cannot be subclassed.
+ */
+public final class BaseFragmentBackportHelper {
+}

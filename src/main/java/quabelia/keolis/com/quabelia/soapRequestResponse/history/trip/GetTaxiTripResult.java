@@ -1,0 +1,30 @@
+package quabelia.keolis.com.quabelia.soapRequestResponse.history.trip;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@Root(name = "GetTaxiTripResult")
+public class GetTaxiTripResult {
+
+    @Element(name = "diffgram", required = false)
+    private diffgr diffgr;
+
+    @Element(name = "schema", data = false, required = false)
+    private Schema object;
+
+    public Schema getObject() {
+        return object;
+    }
+
+    public void setObject(Schema object) {
+        this.object = object;
+    }
+
+    public diffgr getDiffgr() {
+        return diffgr;
+    }
+
+    public void setDiffgr(diffgr diffgr) {
+        this.diffgr = diffgr;
+    }
+}

@@ -1,0 +1,154 @@
+package quabelia.keolis.com.quabelia.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import quabelia.keolis.com.quabelia.R;
+import quabelia.keolis.com.quabelia.interfaces.FileUpload;
+
+import it.sauronsoftware.ftp4j.FTPClient;
+import it.sauronsoftware.ftp4j.FTPDataTransferListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
+    FTPClient client = null;
+    private Context context;
+    private ProgressDialog progressDialog;
+    private FileUpload fileUpload;
+    private String file_path, newName;
+    private ArrayList<String> arrayList_senior_citizen, arrayList_having_disability, arrayList_low_income;
+
+    private void showProgress() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(context.getResources().getString(R.string.file_uploading));
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.show();
+    }
+
+    private void hideProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public FileUploadAsync(Context context, FileUpload fileUpload, String file_path, ArrayList<String> arrayList_senior_citizen, ArrayList<String> arrayList_having_disability, ArrayList<String> arrayList_low_income) {
+        this.context = context;
+        this.fileUpload = fileUpload;
+        this.file_path = file_path;
+        this.arrayList_senior_citizen = arrayList_senior_citizen;
+        this.arrayList_having_disability = arrayList_having_disability;
+        this.arrayList_low_income = arrayList_low_income;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        showProgress();
+    }
+
+    @Override
+    protected Void doInBackground(Void... arg0) {
+
+        for (int i = 0; i < arrayList_senior_citizen.size(); i++) {
+            uploadFile(arrayList_senior_citizen.get(i));
+
+        }
+        for (int i = 0; i < arrayList_having_disability.size(); i++) {
+            uploadFile(arrayList_having_disability.get(i));
+
+        }
+
+        for (int i = 0; i < arrayList_low_income.size(); i++) {
+            uploadFile(arrayList_low_income.get(i));
+
+        }
+
+        // "end" closes the FTP session
+        uploadFile("end");
+
+        return null;
+    }
+
+    private void uploadFile(String path) {
+        String year = file_path.split("/")[0];
+        String month = file_path.split("/")[1];
+
+        try {
+            if (!path.equals("end")) {
+                if (client == null) {
+                    client = new FTPClient();
+                    client.connect(ApplicationConstants.FTP_LINK);
+                    client.login(ApplicationConstants.OWNER_CODE, ApplicationConstants.OWNER_PASSWORD);
+                    client.setType(FTPClient.TYPE_BINARY);
+                    client.setPassive(true);
+
+                    try {
+                        client.changeDirectory(file_path);
+                    } catch (Exception e) {
+                        Log.e("FTP Exception", e.toString());
+                        try {
+                            client.createDirectory(file_path);
+                            client.changeDirectory(file_path);
+                        } catch (Exception e2) {
+                            e.printStackTrace();
+                            client.createDirectory(year);
+                            client.changeDirectory(year);
+                            client.createDirectory(month);
+                            client.changeDirectory("/" + year + "/" + month + "/");
+                        }
+                    }
+                }
+                client.upload(new File(path), new MyTransferListener());
+            } else {
+                client.logout();
+                client.disconnect(true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        hideProgress();
+        fileUpload.uploaded();
+    }
+
+    public class MyTransferListener implements FTPDataTransferListener {
+
+        public void started() {
+
+            Log.e("MyTransferListener", " Upload Started ...");
+        }
+
+        public void transferred(int length) {
+
+            Log.e("MyTransferListener", " transferred  ...");
+        }
+
+        public void completed() {
+
+            Log.e("MyTransferListener", " completed  ...");
+        }
+
+        public void aborted() {
+
+            Log.e("MyTransferListener", " transfer aborted   ...");
+        }
+
+        public void failed() {
+
+            Log.e("MyTransferListener", "failed   ...");
+        }
+
+    }
+
+
+}
