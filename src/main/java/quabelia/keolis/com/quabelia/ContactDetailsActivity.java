@@ -2,6 +2,7 @@ package quabelia.keolis.com.quabelia;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -118,6 +119,7 @@ public class ContactDetailsActivity extends BaseActivity {
         // strong reference to the view.
         UsPhoneNumberFormatter addLineNumberFormatter = new UsPhoneNumberFormatter(new WeakReference<EditText>(editText_phone));
         editText_phone.addTextChangedListener(addLineNumberFormatter);
+        findViewById(R.id.btnDelete).setOnClickListener(v -> startActivity(new Intent(this, DeleteActivity.class)));
 
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,11 +323,10 @@ public class ContactDetailsActivity extends BaseActivity {
                             // Shown right after the reload is queued. The fields refill on their
                             // own once the reload returns, possibly while this message is still
                             // open.
-                            openMessageDialog(result.getReason());
+                            openMessageDialog(getResources().getString(R.string.update_successful));
 
                         } else {
-                            // The server's reason is shown on failure as well, so the message text
-                            // always comes from the response.
+                            // On failure the server's reason is shown.
                             openMessageDialog(result.getReason());
                         }
                     } else {

@@ -122,9 +122,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                // The biometric result does not carry the credentials. Login uses the current
-                // field text, so it only gets past validation when remembered values were restored
-                // into the fields.
+                // The biometric result does not carry the credentials, so the ones stored by the
+                // last successful login are put into the fields first.
+                editText_quabelia_card_number.setText(Util.getStringPreference(getApplicationContext(), ApplicationConstants.CARD_NUMBER));
+                editText_quabelia_code_id_number.setText(Util.getStringPreference(getApplicationContext(), ApplicationConstants.ID_NUMBER));
                 initLogin();
             }
 

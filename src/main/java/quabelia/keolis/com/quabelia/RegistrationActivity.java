@@ -506,8 +506,10 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Only the call permission request is handled. A denial is logged and no call is made.
+        // The fragments get their own requests through super; here the call permission request is
+        // handled. A denial is logged and no call is made.
         if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 initiateCall();

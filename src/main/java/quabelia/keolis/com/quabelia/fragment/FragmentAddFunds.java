@@ -32,6 +32,7 @@ public class FragmentAddFunds extends BaseFragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         setTabViewResource();
         return view;
     }

@@ -292,7 +292,7 @@ public class FragmentDashboard extends BaseFragment {
 
                     Intent ii = new Intent(getContext().getApplicationContext(), SplashActivity.class);
                     // Tapping the notification opens SplashActivity.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, ii, 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, ii, PendingIntent.FLAG_IMMUTABLE);
 
                     NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                     bigText.bigText(getResources().getString(R.string.low_bal));

@@ -37,7 +37,6 @@ import quabelia.keolis.com.quabelia.adapterAndHolder.FileUploadAdapter;
 import quabelia.keolis.com.quabelia.interfaces.Event;
 import quabelia.keolis.com.quabelia.soapRequestResponse.NewApplicant.NewApplicantData;
 
-import com.ipaulpro.afilechooser.utils.FileUtils;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -600,7 +599,7 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
                 try {
                     // If anything in this block throws, the list is left unchanged and no message
                     // is shown.
-                    path = FileUtils.getPath(getContext(), uri);
+                    path = getPath(getContext(), uri);
 
                     Log.e("FILE_SELECT_CODE", "File Path: " + path);
                     switch (currentRequestedCameraAndDoc) {

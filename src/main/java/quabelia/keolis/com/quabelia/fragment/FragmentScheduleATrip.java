@@ -29,6 +29,8 @@ public class FragmentScheduleATrip extends BaseFragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
+        setTabViewResource();
         return view;
     }
 
