@@ -285,13 +285,13 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.Paymen
     }
 
     /**
-     * Expects a 12-hour time and a numeric zone offset such as -0800, as SimpleDateFormat's Z
+     * Expects a 24-hour time and a numeric zone offset such as -0800, as SimpleDateFormat's Z
      * requires. Returns "" when parsing fails. The output pattern is "MM/dd/yyyy - hh:mm a".
      */
     public String getDateTimeFromSqlDate(String DateTime) {
         String returnDate = "";
 
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         Date date;
         try {
             date = format.parse(DateTime);

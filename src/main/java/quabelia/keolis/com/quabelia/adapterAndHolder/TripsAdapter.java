@@ -290,10 +290,10 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripsViewHol
 
 
     public String getDateTimeFromSqlDate(String sqlDate) {
-        // Parses an ISO-like timestamp with a numeric RFC 822 offset such as -0800, using hh (1 to
-        // 12). Any parse failure, including a null input, is caught and yields an empty string, so
+        // Parses an ISO-like timestamp with a numeric RFC 822 offset such as -0800, using HH (0 to
+        // 23). Any parse failure, including a null input, is caught and yields an empty string, so
         // callers never receive null.
-        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         try {
             Date date = originalFormat.parse(sqlDate);
             System.out.println("date:" + date);
