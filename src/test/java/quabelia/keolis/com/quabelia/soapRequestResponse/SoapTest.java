@@ -56,11 +56,13 @@ public class SoapTest extends AppTestBase {
         for (int i = 0; i < elements.length; i += 2) {
             values.put(elements[i], elements[i + 1]);
         }
-        for (Field field : data.getClass().getDeclaredFields()) {
-            Element element = field.getAnnotation(Element.class);
-            if (element != null && values.containsKey(element.name())) {
-                field.setAccessible(true);
-                field.set(data, values.remove(element.name()));
+        for (Class<?> type = data.getClass(); type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                Element element = field.getAnnotation(Element.class);
+                if (element != null && values.containsKey(element.name())) {
+                    field.setAccessible(true);
+                    field.set(data, values.remove(element.name()));
+                }
             }
         }
         assertEquals("{}", values.toString());
