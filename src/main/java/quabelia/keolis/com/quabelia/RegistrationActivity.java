@@ -109,6 +109,10 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
         fragment_one = new FragmentRegistrationOne();
         fragment_two = new FragmentRegistrationTwo();
         fragment_three = new FragmentRegistrationThree();
+        // A new sign-up starts with no documents attached.
+        FragmentRegistrationTwo.arrayList_senior_citizen.clear();
+        FragmentRegistrationTwo.arrayList_having_disability.clear();
+        FragmentRegistrationTwo.arrayList_low_income.clear();
 
 
         textView_title.setText(getResources().getString(R.string.register));

@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import quabelia.keolis.com.quabelia.fragment.FragmentRegistrationOne;
 import quabelia.keolis.com.quabelia.fragment.FragmentRegistrationThree;
@@ -53,14 +55,11 @@ public class RegistrationTest extends AppTestBase {
     private File idCard;
     private File letter;
     private File payslip;
+    private String lastName = "Lee";
 
     @Before
     public void prepare() throws Exception {
         Util.setStringPreference(context(), ApplicationConstants.KEY_LANGUAGE, ApplicationConstants.KEY_EN_LANGUAGE);
-        // the document lists are static and outlive a test
-        FragmentRegistrationTwo.arrayList_senior_citizen.clear();
-        FragmentRegistrationTwo.arrayList_having_disability.clear();
-        FragmentRegistrationTwo.arrayList_low_income.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CALL_PHONE);
         idCard = doc("id.jpg");
@@ -141,7 +140,7 @@ public class RegistrationTest extends AppTestBase {
 
     private void fill(int step) {
         if (step == 1) {
-            type(R.id.editText_last_name, "Lee");
+            type(R.id.editText_last_name, lastName);
             type(R.id.editText_first_name, "Ann");
             type(R.id.editText_home_address, "1 Main St");
             type(R.id.editText_city, "LOS ANGELES");
@@ -435,6 +434,24 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("tel:1-800-555-0100", call.getDataString());
         tapIn(confirm, R.id.button_ok);
         assertTrue(reg.isFinishing());
+
+        // the next sign-up starts with none of these documents
+        lastName = "Ray";
+        startAndFill(1);
+        tap(R.id.checkbox_senior_citizen);
+        attach(R.id.textView_senior_citizen_doc, letter);
+        tap(R.id.radioButton_low_income_yes);
+        tap(R.id.radioButton_do_wheelchair_no);
+        tap(R.id.radioButton_yes);
+        expect("Please attach the required documents");
+        attach(R.id.textView_low_income_doc, idCard);
+        tap(R.id.button_next);
+        fill(3);
+        submit();
+        try (Stream<Path> files = Files.list(ftpRoot.resolve(day).resolve("ARay19800105"))) {
+            assertEquals(List.of("id.jpg", "letter.pdf"),
+                    files.map(f -> f.getFileName().toString()).sorted().collect(Collectors.toList()));
+        }
     }
 
     @Test

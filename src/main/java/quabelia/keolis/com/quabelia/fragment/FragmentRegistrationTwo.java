@@ -73,8 +73,8 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
     private final String LOW_INCOME = "Low_Income";
 
     /**
-     * These lists are static, so attached paths outlive this fragment instance for the life of the
-     * process. The adapter and NewApplicantData receive these same list objects, so adding or
+     * These lists are static. RegistrationActivity empties them when a sign-up starts.
+     * The adapter and NewApplicantData receive these same list objects, so adding or
      * removing here changes what they see.
      */
     public static ArrayList<String> arrayList_senior_citizen = new ArrayList<>();
