@@ -8,9 +8,6 @@ import org.simpleframework.xml.Element;
  * and namespace. All three are required, so writing the request with any of them null throws.
  */
 public class CodeIdData {
-    /**
-     * The Java names drop the t_ prefix, but the element names keep it.
-     */
     @Element(name = "t_ownercode", required = true)
     private String ownercode;
     @Element(name = "t_password", required = true)
