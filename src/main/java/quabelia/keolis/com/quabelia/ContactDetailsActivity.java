@@ -53,7 +53,7 @@ public class ContactDetailsActivity extends BaseActivity {
     private EditText editText_mailing_state;
     private EditText editText_mailing_zip;
     private Button button_submit;
-    private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     /**
      * Entries are copied into the field as written. "ARLETA " keeps its trailing space on screen,
      * and callUpdateAPI trims it before sending.
@@ -183,6 +183,11 @@ public class ContactDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<Envelope>() {
             @Override
             public void onResponse(Call<Envelope> call, Response<Envelope> response) {
+                // A screen destroyed before the reply has no window for a dialog, and onDestroy
+                // has already closed the progress.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
 
                     // Only HTTP 200 is parsed. Every other status code gets the generic
@@ -251,12 +256,17 @@ public class ContactDetailsActivity extends BaseActivity {
                 }
 
                 // Reached on every path, because all exceptions are caught above, so the progress
-                // dialog never stays up after a response.
+                // dialog never stays up after a response to a screen still shown.
                 hideProgress();
             }
 
             @Override
             public void onFailure(Call<Envelope> call, Throwable t) {
+                // A screen destroyed before the reply has no window for a dialog, and onDestroy
+                // has already closed the progress.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     openMessageDialog(getResources().getString(R.string.error_in_connection));
                     Log.e("onFailure", call.toString());
@@ -306,6 +316,11 @@ public class ContactDetailsActivity extends BaseActivity {
         call.enqueue(new Callback<UpdateCardHolderEnvelope>() {
             @Override
             public void onResponse(Call<UpdateCardHolderEnvelope> call, Response<UpdateCardHolderEnvelope> response) {
+                // A screen destroyed before the reply has no window for a dialog, and onDestroy
+                // has already closed the progress.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
 
                     if (response.code() == 200) {
@@ -324,6 +339,9 @@ public class ContactDetailsActivity extends BaseActivity {
                             // own once the reload returns, possibly while this message is still
                             // open.
                             openMessageDialog(getResources().getString(R.string.update_successful));
+                            // The reload's reply hides the progress, so the form stays covered
+                            // until it is refilled.
+                            return;
 
                         } else {
                             // On failure the server's reason is shown.
@@ -343,6 +361,11 @@ public class ContactDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<UpdateCardHolderEnvelope> call, Throwable t) {
+                // A screen destroyed before the reply has no window for a dialog, and onDestroy
+                // has already closed the progress.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     openMessageDialog(getResources().getString(R.string.error_in_connection));
                     Log.e("onFailure", call.toString());
@@ -495,6 +518,15 @@ public class ContactDetailsActivity extends BaseActivity {
         dialog.show();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // A progress dialog still up when the screen goes would leak its window.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     /* show progress dialog*/
 

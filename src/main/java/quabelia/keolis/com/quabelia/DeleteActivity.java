@@ -133,6 +133,10 @@ public class DeleteActivity extends AppCompatActivity {
     }
 
     private void openMessageDialog(String message) {
+        // A screen destroyed before a reply has no window for a dialog.
+        if (isDestroyed()) {
+            return;
+        }
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_dialog);
@@ -147,6 +151,13 @@ public class DeleteActivity extends AppCompatActivity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A progress dialog still up when the screen goes would leak its window.
+        hideProgress();
+        super.onDestroy();
     }
 
     private void showProgress() {

@@ -139,9 +139,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onAuthenticationFailed() {
                 super.onAuthenticationFailed();
-                // An unrecognised finger also closes the screen instead of leaving the prompt for
-                // another try.
-                finish();
+                // An unrecognised finger leaves the prompt open for another try.
             }
         });
 
@@ -198,10 +196,7 @@ public class LoginActivity extends BaseActivity {
         if (Util.checkInternetConnection(getApplicationContext()))
         {
             if (checkValidation()) {
-                doLogin(editText_quabelia_card_number.getText().toString(), editText_quabelia_code_id_number.getText().toString());
-                // This runs as soon as the request is queued, not after the reply. The remember-me
-                // choice is stored whether or not the server accepts the credentials.
-                checkRememberMe(); }
+                doLogin(editText_quabelia_card_number.getText().toString(), editText_quabelia_code_id_number.getText().toString()); }
         } else { openMessageDialog(getResources().getString(R.string.msg_no_internet)); }
     }
 
@@ -368,6 +363,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void openMessageDialog(String message) {
+        // A screen destroyed before a reply has no window for a dialog.
+        if (isDestroyed()) {
+            return;
+        }
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_dialog);
@@ -417,6 +416,9 @@ public class LoginActivity extends BaseActivity {
                         // the connection message and clears NEXT_LOAD_DATE.
                         AppLoginResultData appLoginResultData = response.body().getAppLoginResponseBody().getLoginResultBody().getAppLoginResultData();
                         if (appLoginResultData.getSuccess() == ApplicationConstants.KEY_SUCCESS) {
+                            // The remember-me choice is stored only for credentials the server
+                            // accepted.
+                            checkRememberMe();
                             // On success the card and code are stored even when remember-me is
                             // unchecked. The flag alone decides whether they are put back into the
                             // fields.
@@ -471,6 +473,13 @@ public class LoginActivity extends BaseActivity {
                 hideProgress();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A progress dialog still up when the screen goes would leak its window.
+        hideProgress();
+        super.onDestroy();
     }
 
     /**

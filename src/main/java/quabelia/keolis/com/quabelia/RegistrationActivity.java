@@ -552,6 +552,15 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
         dialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A progress dialog still up when the screen goes would leak its window.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * One progress dialog is reused across submissions. It is not cancelable, so only hideProgress
      * closes it.
@@ -656,10 +665,14 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
         apiInterface.submitNewApplicant(newApplicantEnvelope).enqueue(new Callback<NewApplicantResponseEnvelope>() {
             @Override
             public void onResponse(Call<NewApplicantResponseEnvelope> call, Response<NewApplicantResponseEnvelope> response) {
+                // A screen destroyed before the reply has no window for a dialog, and onDestroy
+                // has already closed the progress.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     NewApplicantResponseEnvelope newApplicantResponseEnvelope = response.body();
-                    // An empty body throws here. The catch below swallows it, so the user sees no
-                    // dialog and only the progress is hidden.
+                    // An empty body throws here, and the catch below shows the connection error.
                     Objects.requireNonNull(newApplicantResponseEnvelope);
 
                     NewApplicantResultData newApplicantResultData = newApplicantResponseEnvelope.getNewApplicantResponseBody().getNewApplicantResponse().getNewApplicantResultData();
@@ -685,19 +698,25 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    openMessageDialog(getResources().getString(R.string.error_in_connection));
                 }
 
                 hideProgress();
             }
 
-            // A network failure is only printed and the progress hidden. No dialog tells the user.
             @Override
             public void onFailure(Call<NewApplicantResponseEnvelope> call, Throwable t) {
+                // A screen destroyed before the reply has no window for a dialog, and onDestroy
+                // has already closed the progress.
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     System.out.println(t.getLocalizedMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                openMessageDialog(getResources().getString(R.string.error_in_connection));
                 hideProgress();
             }
         });
