@@ -64,9 +64,10 @@ public class FileUploadAdapter extends RecyclerView.Adapter<FileUploadAdapter.Fi
             // The extension is the text after the last '.'. "c.PDF" gives "PDF", which is
             // lowercased before lookup. A name with no dot yields the whole name.
             fileExtenstion = fileUri.getName().substring(fileUri.getName().lastIndexOf(".") + 1); // For getting any extension
-            // An unknown extension gives null here. The calls that follow then throw into the
-            // catch below, and this bind sets no icon.
+            // An unknown extension gives null here, which then counts as no type and gets the
+            // document icon.
             mimeType = mime.getMimeTypeFromExtension(fileExtenstion.toLowerCase());
+            if (mimeType == null) mimeType = "";
 
             Log.e("mimeType", mimeType);
             if (mimeType.toLowerCase().contains("image")) {

@@ -88,8 +88,8 @@ public class MostFrequentTripsAdapter extends RecyclerView.Adapter<MostFrequentT
     public void onBindViewHolder(@NonNull MostFrequentTripsViewHolder holder, int position) {
         FrequentTrips frequentTrip = trips.get(position);
 
-        // When the company is null or blank, the cab icon, name and number views are not set by
-        // this bind.
+        // When the company is null or blank, the cab icon, name and number views are cleared, so
+        // a reused row shows nothing of the trip it held before.
         if (frequentTrip.getCabCompany() != null && !frequentTrip.getCabCompany().trim().equals("")) {
 
             holder.imageView_cab_icon.setImageResource(getCabImage(frequentTrip.getCabCompany().trim()));
@@ -99,11 +99,17 @@ public class MostFrequentTripsAdapter extends RecyclerView.Adapter<MostFrequentT
             // company stores an empty string.
             frequentTrip.setCab_Company_contac(getCustomerNumber(frequentTrip.getCabCompany().trim()));
             holder.textView_contact_no.setText(frequentTrip.getCab_Company_contac());
+        } else {
+            holder.imageView_cab_icon.setImageResource(0);
+            holder.textView_cab_name.setText("");
+            holder.textView_contact_no.setText("");
         }
         // The location text is shown only when dropoff GPS data is present.
         if (frequentTrip.getDropoffgps() != null && !frequentTrip.getDropoffgps().trim().equals("")) {
 
             holder.textView_location.setText(frequentTrip.getLocation());
+        } else {
+            holder.textView_location.setText("");
         }
 
         if(frequentTrip.getNumberofTrips()!= null && !frequentTrip.getNumberofTrips().trim().equals("")){
@@ -116,6 +122,9 @@ public class MostFrequentTripsAdapter extends RecyclerView.Adapter<MostFrequentT
             }else{
                 holder.textView_trips.setText(context.getResources().getText(R.string.small_trips));
             }
+        } else {
+            holder.textView_trip_no.setText("");
+            holder.textView_trips.setText("");
         }
     }
 
@@ -213,9 +222,9 @@ public class MostFrequentTripsAdapter extends RecyclerView.Adapter<MostFrequentT
     }
 
     public String getDateTimeFromSqlDate(String timestamp) {
-        // 'hh' is a 12-hour field and the pattern has no AM/PM marker. 'Z' expects a numeric
-        // offset such as -0800.
-        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        // 'HH' is the 24-hour field, as the timestamps carry no AM/PM marker. 'Z' expects a
+        // numeric offset such as -0800.
+        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         try {
 
             Date date = simpleDateFormat.parse(timestamp);

@@ -75,6 +75,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             super(itemView);
             this.event = event;
             textView_msg =itemView.findViewById(R.id.textView_msg);
+            itemView.setOnClickListener(this);
         }
 
         @Override

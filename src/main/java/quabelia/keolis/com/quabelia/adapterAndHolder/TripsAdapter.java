@@ -72,6 +72,19 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripsViewHol
     @Override
     public void onBindViewHolder(TripsViewHolder holder, int position) {
         Trip trip = trips.get(position);
+        // A reused row starts empty, so a field this trip lacks shows nothing of the trip before.
+        holder.textView_time.setText("");
+        holder.textView_amount.setText("");
+        holder.imageView_cab_id.setImageDrawable(null);
+        holder.imageView_cab_icon.setImageDrawable(null);
+        holder.textView_cab_name.setText("");
+        holder.textView_customer.setText("");
+        holder.textView_passengers.setText("");
+        holder.textView_miles.setText("");
+        holder.textView_driver.setText("");
+        holder.textView_cab_id.setText("");
+        holder.textView_source.setText("");
+        holder.textView_destination.setText("");
         Log.e("triptime" ,getDateTimeFromSqlDate(trip.getTransactiondate()));
         if (trip.getTransactiondate() != null) {
             if (!trip.getTransactiondate().trim().equals("")) {
@@ -123,17 +136,18 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripsViewHol
                 holder.textView_passengers.setText(trip.getPassenger().trim());
             }
         }
-        // Unlike the other fields, mileage has no null or blank check. A null or non-numeric value
-        // throws here and stops the rest of the binding.
-        String miles = trip.getActualmileage().trim();
-        Log.e("miles", miles);
-        float mile = Float.parseFloat(miles);
-        // Singular label up to and including 1.0, e.g. 0.5 gives "0.5 mile" and 2.0 gives "2.0
-        // miles".
-        if (mile <= 1.0) {
-            holder.textView_miles.setText(mile + " " + context.getResources().getString(R.string.mile));
-        } else {
-            holder.textView_miles.setText(mile + " " + context.getResources().getString(R.string.miles));
+        // Like the other fields, a missing or blank mileage leaves its text empty.
+        if (trip.getActualmileage() != null && !trip.getActualmileage().trim().equals("")) {
+            String miles = trip.getActualmileage().trim();
+            Log.e("miles", miles);
+            float mile = Float.parseFloat(miles);
+            // Singular label up to and including 1.0, e.g. 0.5 gives "0.5 mile" and 2.0 gives "2.0
+            // miles".
+            if (mile <= 1.0) {
+                holder.textView_miles.setText(mile + " " + context.getResources().getString(R.string.mile));
+            } else {
+                holder.textView_miles.setText(mile + " " + context.getResources().getString(R.string.miles));
+            }
         }
         if (trip.getDriverid() != null) {
             if (!trip.getDriverid().trim().equals("")) {
@@ -142,9 +156,8 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.TripsViewHol
         }
         if (trip.getVehicleid() != null) {
             if (!trip.getVehicleid().trim().equals("")) {
-                // Reads the company name without a null check, so a trip with a vehicle id is
-                // expected to carry a company.
-                if ((trip.getCab_Company().trim().equalsIgnoreCase(DIAL_A_RIDE))| trip.getCab_Company().trim().equalsIgnoreCase(DIALARIDE)) {
+                // A trip without a company gets the cab label.
+                if (trip.getCab_Company() != null && ((trip.getCab_Company().trim().equalsIgnoreCase(DIAL_A_RIDE))| trip.getCab_Company().trim().equalsIgnoreCase(DIALARIDE))) {
                     holder.textView_cab_id.setText(context.getResources().getString(R.string.vehicle_id) + " - " + trip.getVehicleid().trim());
                 } else {
                     holder.textView_cab_id.setText(context.getResources().getString(R.string.cab_id) + " - " + trip.getVehicleid().trim());
