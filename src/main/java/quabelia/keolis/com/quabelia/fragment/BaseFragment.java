@@ -86,6 +86,15 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A reply that comes after the view is gone is not shown, so its progress is closed here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the soft keyboard stays hidden whenever a fragment comes back

@@ -111,11 +111,16 @@ public class FragmentAccountBalance extends BaseFragment {
         call.enqueue(new Callback<AppLoginResultEnvelope>() {
             @Override
             public void onResponse(Call<AppLoginResultEnvelope> call, Response<AppLoginResultEnvelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     Log.e("response", response.body().toString());
                     Log.e("response", call.toString());
                     // A null body or any missing level of the response chain throws into the catch
-                    // below, which then shows "$ 0.0".
+                    // below, which then shows "$ 0.0" and the connection error.
                     AppLoginResultData appLoginResultData = response.body().getAppLoginResponseBody().getLoginResultBody().getAppLoginResultData();
                     if (appLoginResultData.getSuccess() == ApplicationConstants.KEY_SUCCESS) {
                         textView_account_balance_money.setText("$ " + appLoginResultData.getBalance());
@@ -135,6 +140,7 @@ public class FragmentAccountBalance extends BaseFragment {
                 } catch (Exception e) {
                     e.toString();
                     textView_account_balance_money.setText("$ 0.0");
+                    openMessageDialog(getResources().getString(R.string.error_in_connection));
                 }
                 // Placed after the catch, so the spinner is hidden even when reading the response
                 // throws.

@@ -52,7 +52,7 @@ public class FragmentContactDetails extends BaseFragment {
     private ImageView imageView_back;
     private EditText editText_email,editText_phone,editText_mailing_address,editText_mailing_apt,editText_mailing_city,editText_mailing_zip,editText_mailing_state;
     private Button button_submit;
-    private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     private Button btnDelete;
     
     /**
@@ -184,6 +184,11 @@ public class FragmentContactDetails extends BaseFragment {
         call.enqueue(new Callback<Envelope>() {
             @Override
             public void onResponse(Call<Envelope> call, Response<Envelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // Only HTTP 200 is parsed. Any other code, or an exception while reading the
                     // nested result, shows the connection error.
@@ -330,6 +335,11 @@ public class FragmentContactDetails extends BaseFragment {
         call.enqueue(new Callback<UpdateCardHolderEnvelope>() {
             @Override
             public void onResponse(Call<UpdateCardHolderEnvelope> call, Response<UpdateCardHolderEnvelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     if (response.code() == 200) {
                         Log.e("response", response.body().toString());
@@ -343,6 +353,9 @@ public class FragmentContactDetails extends BaseFragment {
                             // than what was typed.
                             requestCardHolderInfo();
                             openMessageDialog(getResources().getString(R.string.update_successful));
+                            // The reload's reply hides the progress, so the form stays covered
+                            // until it is refilled.
+                            return;
                         }
                         else
                         {

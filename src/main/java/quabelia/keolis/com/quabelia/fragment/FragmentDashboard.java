@@ -213,9 +213,14 @@ public class FragmentDashboard extends BaseFragment {
         call.enqueue(new Callback<AppLoginResultEnvelope>() {
             @Override
             public void onResponse(Call<AppLoginResultEnvelope> call, Response<AppLoginResultEnvelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Retrofit gives a null body for unsuccessful responses. Any null in this chain
-                // throws, is caught below and shows "$ 0.0".
+                // throws, is caught below and shows "$ 0.0" and the connection error.
                 try {
                     Log.e("response", response.body().toString());
                     Log.e("response", call.toString());
@@ -248,6 +253,7 @@ public class FragmentDashboard extends BaseFragment {
                 } catch (Exception exception) {
                     exception.toString();
                     textView_account_balance_money.setText("$ 0.0");
+                    openMessageDialog(getResources().getString(R.string.error_in_connection));
                 }
 
 

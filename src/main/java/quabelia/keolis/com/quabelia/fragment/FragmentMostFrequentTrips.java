@@ -113,9 +113,10 @@ public class FragmentMostFrequentTrips extends BaseFragment implements Event {
                     Log.e("response3", response.message().toString());
                     Log.e("response4", response.toString());
                     trips.clear();
+                    tripsAdapter.notifyDataSetChanged();
                     // Clearing and then adding keeps the adapter's list reference valid. From this
                     // point, a null anywhere along the response path throws into the catch with
-                    // the list already cleared.
+                    // the list already cleared, and the adapter already told so.
                     trips.addAll(response.body().getBody().getResponse().getResult().getDiffgr().getElement().getTrips());
                     Log.e("trips", trips.toString());
                     if(trips != null) {

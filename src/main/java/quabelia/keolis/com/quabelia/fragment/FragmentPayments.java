@@ -102,10 +102,16 @@ public class FragmentPayments extends BaseFragment implements Event {
         call.enqueue(new Callback<GetCardHistoryResponseEnvelope>() {
             @Override
             public void onResponse(Call<GetCardHistoryResponseEnvelope> call, Response<GetCardHistoryResponseEnvelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     transactions.clear();
-                    // A null anywhere along this path throws into the catch after the clear, so
-                    // the adapter is not notified on that path.
+                    paymentsAdapter.notifyDataSetChanged();
+                    // A null anywhere along this path throws into the catch after the clear, and
+                    // the adapter already shows the list empty.
                     transactions.addAll(response.body().getBody().getResponse().getResult().getDiffgr().getElement().getTransactions());
                     if (transactions != null)
                         paymentsAdapter.notifyDataSetChanged();
@@ -113,6 +119,11 @@ public class FragmentPayments extends BaseFragment implements Event {
                     Log.e("all_transaction",""+response.body().getBody().getResponse().getResult().getDiffgr().getElement().getTransactions().toString());
                 } catch (Exception ex) {
                     ex.toString();
+                    // An error status comes without a body; a reply without payments is an empty
+                    // list, not an error.
+                    if (response.code() != 200) {
+                        openMessageDialog(getResources().getString(R.string.error_in_connection));
+                    }
                 }
                 // Reached whether or not the block above threw.
                 hideProgress();

@@ -74,7 +74,8 @@ public class FragmentQuabeLia extends BaseFragment{
      */
     private void requestCardHolderInfo() {
         // Every path ends in hideProgress: both success branches, the catch block in onResponse,
-        // and onFailure. A new exit path needs the same call, or the progress indicator stays up.
+        // and onFailure. A new exit path needs the same call, or the progress indicator stays up;
+        // a reply to a screen already left skips it, as the view's end closed the progress.
         showProgress();
         AppApiInterface apiInterface = APIClient.getClient().create(AppApiInterface.class);
         GetCardHolderInfoData getCardHolderInfoData = new GetCardHolderInfoData();
@@ -96,6 +97,11 @@ public class FragmentQuabeLia extends BaseFragment{
         call.enqueue(new Callback<Envelope>() {
             @Override
             public void onResponse(Call<Envelope> call, Response<Envelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // Only HTTP 200 is parsed. Any other code shows the connection error. A
                     // missing body or nested element throws inside the try and ends in the same

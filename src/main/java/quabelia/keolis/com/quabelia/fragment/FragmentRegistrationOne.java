@@ -40,7 +40,7 @@ import java.util.Locale;
 public class FragmentRegistrationOne extends BaseFragment {
 
     private View view;
-    private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     private EditText editText_last_name,
             editText_first_name,
             editText_mi,

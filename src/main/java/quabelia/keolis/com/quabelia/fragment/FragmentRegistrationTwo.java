@@ -328,7 +328,14 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
                 openFileUploadDialog();
                 Toast.makeText(getContext(), "open upload", Toast.LENGTH_SHORT).show();
             } else {
-                // Any denial re-runs the check, which requests the permission set again.
+                // A denial asks again only while the system can still show its prompt. After a
+                // permanent denial it would answer at once, and the asking would never end.
+                for (String permission : permissions) {
+                    if (ActivityCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED
+                            && !shouldShowRequestPermissionRationale(permission)) {
+                        return;
+                    }
+                }
                 checkHardwarePermissionAndLaunchCamera();
             }
 
@@ -531,6 +538,8 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
         mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView_file_upload.setLayoutManager(mLayoutManager);
         recyclerView_file_upload.setAdapter(fileUploadAdapter);
+        // Each update adds the divider once, not once more per update.
+        recyclerView_file_upload.removeItemDecoration(itemDecorator);
         recyclerView_file_upload.addItemDecoration(itemDecorator);
     }
 
@@ -544,7 +553,9 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
             file = FileProvider.getUriForFile(getContext(), getContext().getApplicationContext()
                     .getPackageName() + ".provider", getOutputMediaFile(currentRequestedCameraAndDoc));
         } catch (Exception e) {
+            // Without a file to write to, the camera is not opened.
             e.printStackTrace();
+            return;
         }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, file);
@@ -632,8 +643,7 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
             String[] projection = {"_data"};
             String path = null;
 
-            try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(column_index);

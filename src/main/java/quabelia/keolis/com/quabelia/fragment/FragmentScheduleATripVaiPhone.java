@@ -70,14 +70,15 @@ public class FragmentScheduleATripVaiPhone extends BaseFragment implements Adapt
     private boolean isTaxi = true;
     /**
      * A non-empty value wins over selected_cab_position in initiateCall. It is filled from the
-     * cancel-number dialog and set back to "" only by that dialog's Cancel button.
+     * customer care and TDD links and the cancel-number dialog, and set back to "" by that dialog's
+     * Cancel button and by the call button.
      */
     String calling_number = "";
     /**
      * Decides what initiateCall dials when calling_number is empty: -1 dials the customer care
      * number, -2 dials the TDD number, and 0 or more is a row index into whichever list `adapter`
      * points at. It starts at -1, so the call button falls back to customer care until a cab row
-     * is picked.
+     * is picked, and only a picked row changes it.
      */
     int selected_cab_position = -1;
 
@@ -183,6 +184,8 @@ public class FragmentScheduleATripVaiPhone extends BaseFragment implements Adapt
         button_sat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A number tapped earlier is not the picked cab's.
+                calling_number = "";
                 initiateCall();
             }
         });
@@ -195,21 +198,19 @@ public class FragmentScheduleATripVaiPhone extends BaseFragment implements Adapt
 
         textView_msg.setText(Html.fromHtml(msg));
 
-        // Forces the customer care sentinel before dialing. A non-empty calling_number from the
-        // cancel dialog would still take precedence.
+        // Dials the number itself, so the picked cab's index stays for the call button.
         textView_ccn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selected_cab_position = -1;
+                calling_number = getResources().getString(R.string.customer_care_number);
                 initiateCall();
             }
         });
 
-        // -2 is the sentinel for the TDD number.
         textView_tdd_number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selected_cab_position = -2;
+                calling_number = getResources().getString(R.string.tdd_number);
                 initiateCall();
             }
         });
@@ -306,7 +307,7 @@ public class FragmentScheduleATripVaiPhone extends BaseFragment implements Adapt
 
     private void openDialogCancelNumber() {
         // Not cancelable, so back or an outside tap will not close it. Only the Cancel button
-        // closes it, and that is also the only place calling_number is cleared.
+        // closes it, and it clears calling_number.
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.round_dialog);

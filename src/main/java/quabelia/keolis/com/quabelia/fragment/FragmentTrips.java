@@ -92,18 +92,29 @@ public class FragmentTrips extends BaseFragment implements Event {
         call.enqueue(new Callback<GetTaxiTripResponseEnvelope>() {
             @Override
             public void onResponse(Call<GetTaxiTripResponseEnvelope> call, Response<GetTaxiTripResponseEnvelope> response) {
+                // A screen left before the reply has no context for its resources or dialogs,
+                // and its progress was closed with its view.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     Log.e("response", response.body().toString());
                     Log.e("response", call.toString());
                     // The list is cleared before adding so a reload replaces the old trips instead
                     // of appending to them.
                     trips.clear();
+                    tripsAdapter.notifyDataSetChanged();
                     trips.addAll(response.body().getBody().getResponse().getResult().getDiffgr().getElement().getTrips());
                     if (trips != null) {
                         tripsAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.toString();
+                    // An error status comes without a body; a reply without trips is an empty
+                    // list, not an error.
+                    if (response.code() != 200) {
+                        openMessageDialog(getResources().getString(R.string.error_in_connection));
+                    }
                 }
                 // The progress indicator is hidden after the try/catch, so it goes away whether or
                 // not parsing succeeded.
