@@ -456,6 +456,7 @@ public class RegistrationTest extends AppTestBase {
 
     @Test
     public void duplicateAndOtherRefusalsShowTheirMessages() throws Exception {
+        startFtp();
         for (int i = 0; i < 2; i++) {
             startAndFill(3);
             submit();

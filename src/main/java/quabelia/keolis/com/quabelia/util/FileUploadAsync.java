@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import quabelia.keolis.com.quabelia.R;
 import quabelia.keolis.com.quabelia.interfaces.FileUpload;
@@ -16,6 +17,8 @@ import java.util.ArrayList;
 
 public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
     FTPClient client = null;
+    /** Set when a document did not reach the server; the sign-up is then not sent. */
+    private boolean failed;
     private Context context;
     private ProgressDialog progressDialog;
     private FileUpload fileUpload;
@@ -106,11 +109,20 @@ public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
                 }
                 client.upload(new File(path), new MyTransferListener());
             } else {
-                client.logout();
-                client.disconnect(true);
+                // The connection is closed even when the logout fails.
+                try {
+                    client.logout();
+                } finally {
+                    client.disconnect(true);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Closing the session may fail once the files are stored; a file that failed fails the
+            // upload.
+            if (!path.equals("end")) {
+                failed = true;
+            }
         }
     }
 
@@ -118,7 +130,11 @@ public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         hideProgress();
-        fileUpload.uploaded();
+        if (failed) {
+            Toast.makeText(context, R.string.error_in_connection, Toast.LENGTH_LONG).show();
+        } else {
+            fileUpload.uploaded();
+        }
     }
 
     public class MyTransferListener implements FTPDataTransferListener {

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import quabelia.keolis.com.quabelia.R;
 import quabelia.keolis.com.quabelia.interfaces.FileUpload;
@@ -23,6 +24,8 @@ public class FileUploadExecutor {
     private FileUpload fileUpload;
     private ProgressDialog progressDialog;
     FTPClient client = null;
+    /** Set when a document did not reach the server; the sign-up is then not sent. */
+    private boolean failed;
     private ExecutorService executors = Executors.newSingleThreadExecutor();
     private Handler handler = new Handler(Looper.getMainLooper());
     private ArrayList<String> arrayList_senior_citizen;
@@ -83,11 +86,17 @@ public class FileUploadExecutor {
                     @Override
                     public void run() {
                         hideProgress();
-                        fileUpload.uploaded();
+                        if (failed) {
+                            Toast.makeText(activity, R.string.error_in_connection, Toast.LENGTH_LONG).show();
+                        } else {
+                            fileUpload.uploaded();
+                        }
                     }
                 });
             }
         });
+        // The upload above still runs; the worker thread then ends.
+        executors.shutdown();
     }
 
     private void uploadFile(String filepath) {
@@ -130,12 +139,21 @@ public class FileUploadExecutor {
 
                 client.upload(file, new FileUploadExecutor.MyTransferListener());
             } else {
-                client.logout();
-                client.disconnect(true);
+                // The connection is closed even when the logout fails.
+                try {
+                    client.logout();
+                } finally {
+                    client.disconnect(true);
+                }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Closing the session may fail once the files are stored; a file that failed fails the
+            // upload.
+            if (!filepath.equals("end")) {
+                failed = true;
+            }
         }
     }
 

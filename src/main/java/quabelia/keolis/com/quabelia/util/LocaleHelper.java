@@ -17,6 +17,7 @@ public class LocaleHelper {
 
     public static Context onAttach(Context context, String defaultLanguage) {
         String lang = Util.getStringPreference(context, ApplicationConstants.KEY_LANGUAGE);
+        if (lang == null) lang = defaultLanguage;
         if (lang == null) return context;
         return setLocale(context, lang);
     }
