@@ -14,12 +14,20 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
+
+import quabelia.keolis.com.quabelia.soapRequestResponse.APIClient;
 
 public class ContactDetailsTest extends AppTestBase {
 
@@ -78,11 +86,11 @@ public class ContactDetailsTest extends AppTestBase {
         assertEquals("BURBANK|CA|90001", field(home, R.id.editText_mailing_city, R.id.editText_mailing_state,
                 R.id.editText_mailing_zip));
         type(home, R.id.editText_phone, "(818) 555-0199");
-        type(home, R.id.editText_email, "  dana@mail.example ");
+        type(home, R.id.editText_email, "  dana@Post-1.mail.example ");
         submitted(home, home.getString(R.string.update_successful));
-        assertEquals("8185550199|dana@mail.example|BURBANK|CA|90001", stored("phone", "email", "mcity", "mstate", "mzipcode"));
+        assertEquals("8185550199|dana@Post-1.mail.example|BURBANK|CA|90001", stored("phone", "email", "mcity", "mstate", "mzipcode"));
         // the reload shows the stored (trimmed) e-mail
-        waitFor(() -> field(home, R.id.editText_email).equals("dana@mail.example"));
+        waitFor(() -> field(home, R.id.editText_email).equals("dana@Post-1.mail.example"));
     }
 
     @Test
@@ -94,9 +102,9 @@ public class ContactDetailsTest extends AppTestBase {
         ContactDetailsActivity screen = Robolectric.buildActivity(ContactDetailsActivity.class, next).setup().get();
         waitFor(() -> !field(screen, R.id.editText_email).isEmpty());
         pick(screen, R.id.editText_mailing_city, 20);
-        type(screen, R.id.editText_email, "sam@mail.example");
+        type(screen, R.id.editText_email, "sam@Post-1.mail.example");
         submitted(screen, screen.getString(R.string.update_successful));
-        assertEquals("sam@mail.example|LOS ANGELES", stored("email", "mcity"));
+        assertEquals("sam@Post-1.mail.example|LOS ANGELES", stored("email", "mcity"));
     }
 
     @Test
@@ -138,6 +146,49 @@ public class ContactDetailsTest extends AppTestBase {
         type(again, R.id.editText_quabelia_code_id_number, CODE);
         again.findViewById(R.id.button_login).performClick();
         waitFor(() -> again.getString(R.string.do_not).equals(dialogMessage()));
+    }
+
+    /** Idles the main looper once the pending reply has been posted to it. */
+    private static void replyArrives() throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anErrorReplyToAScreenAlreadyLeftIsDropped() throws Exception {
+        // answers each request with an error status, once the test lets it
+        Semaphore answer = new Semaphore(0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            answer.acquireUninterruptibly();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        APIClient.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            for (int screen : new int[]{9, 3}) {
+                loggedInAs(CARD, CODE, "01/15/2024");
+                HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+                HomeTest.tapMenu(home, screen);
+                HomeTest.tapMenu(home, 10);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                answer.release();
+                replyArrives();
+                assertNull(dialogMessage());
+            }
+            ActivityController<ContactDetailsActivity> screen = Robolectric.buildActivity(ContactDetailsActivity.class).setup();
+            screen.pause().stop().destroy();
+            assertFalse(screen.get().progressDialog.isShowing());
+            answer.release();
+            replyArrives();
+            assertNull(dialogMessage());
+        } finally {
+            answer.release(10);
+            server.stop(0);
+        }
     }
 
     @Test

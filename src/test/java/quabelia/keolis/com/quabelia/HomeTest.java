@@ -201,6 +201,7 @@ public class HomeTest extends AppTestBase {
         rows.layout(0, 0, 600, 600);
         assertEquals(home.getString(R.string.low_bal),
                 text(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textView_msg)));
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.performClick());
     }
 
     @Test

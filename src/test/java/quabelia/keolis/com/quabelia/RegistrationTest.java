@@ -1,6 +1,7 @@
 package quabelia.keolis.com.quabelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,7 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +50,7 @@ import java.util.stream.Stream;
 import quabelia.keolis.com.quabelia.fragment.FragmentRegistrationOne;
 import quabelia.keolis.com.quabelia.fragment.FragmentRegistrationThree;
 import quabelia.keolis.com.quabelia.fragment.FragmentRegistrationTwo;
+import quabelia.keolis.com.quabelia.soapRequestResponse.APIClient;
 import quabelia.keolis.com.quabelia.util.ApplicationConstants;
 import quabelia.keolis.com.quabelia.util.FileUploadExecutor;
 import quabelia.keolis.com.quabelia.util.Util;
@@ -249,7 +255,7 @@ public class RegistrationTest extends AppTestBase {
         expect("Please enter a valid email address.");
         type(R.id.editText_email, "ann@example");
         expect("Please enter a valid email address.");
-        type(R.id.editText_email, "ann@example.com");
+        type(R.id.editText_email, "ann@Post-1.example.com");
         tap(R.id.button_next);
         assertTrue(step() instanceof FragmentRegistrationTwo);
     }
@@ -281,8 +287,25 @@ public class RegistrationTest extends AppTestBase {
         tap(R.id.textView_senior_citizen_doc);
         assertEquals("Please tick Senior Citizen before uploading its documents.", dialogMessage());
         tap(R.id.checkbox_senior_citizen);
+        // a permanent denial is not asked again
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(R.id.textView_senior_citizen_doc);
+        ShadowActivity.PermissionsRequest asked = shadowOf(reg).getLastRequestedPermission();
+        shadowOf(reg).getNextStartedActivity();
+        reg.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
         tap(R.id.textView_senior_citizen_doc);
         Dialog upload = ShadowDialog.getLatestDialog();
+        // no camera opens without a file for the photo
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        tapIn(upload, R.id.textView_take_picture);
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        assertTrue(pictures.delete() && pictures.mkdir());
         tapIn(upload, R.id.textView_take_picture);
         Intent camera = shadowOf(reg).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -475,6 +498,22 @@ public class RegistrationTest extends AppTestBase {
         submit();
         assertEquals("Invalid Owner Code or Password", dialogMessage());
         assertEquals(1, backend.applicants().size());
+    }
+
+    @Test
+    public void aFailedUploadOrAnErrorReplyShowsTheConnectionError() throws Exception {
+        String error = context().getString(R.string.error_in_connection);
+        ApplicationConstants.FTP_LINK = "127.0.0.1";
+        startAndFill(3);
+        tapIn(ShadowDialog.getLatestDialog(), R.id.button_submit);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.applicants().isEmpty());
+
+        startFtp();
+        APIClient.BASE_URL = backend.getBaseUrl() + "gone/";
+        startAndFill(3);
+        submit();
+        assertEquals(error, dialogMessage());
     }
 
     @Test

@@ -241,6 +241,10 @@ public class StartAndLoginTest extends AppTestBase {
         LoginActivity login = startLogin();
         assertEquals(View.VISIBLE, login.findViewById(R.id.imageView_finger).getVisibility());
         waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        // an unrecognised finger leaves the prompt for another try
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        waitFor(() -> true);
+        assertFalse(login.isFinishing());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         waitForStart(login, HomeActivity.class);
         assertEquals(CARD, field(login, R.id.editText_quabelia_card_number));
