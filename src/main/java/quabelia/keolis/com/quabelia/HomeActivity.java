@@ -178,8 +178,8 @@ public class HomeActivity extends BaseActivity implements Event {
 
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
-        menuAdapter = new MenuAdapter(this, (ArrayList<Menu>) menus, this);
+        recyclerView.setLayoutManager(layoutManager);
+        menuAdapter = new MenuAdapter(this, menus, this);
         recyclerView.setAdapter(menuAdapter);
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);

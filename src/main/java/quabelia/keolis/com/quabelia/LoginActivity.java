@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
      * call authenticate().
      */
     private void doInitialization() {
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
 
         textView_newUser = (TextView) findViewById(R.id.textView_newUser);
 

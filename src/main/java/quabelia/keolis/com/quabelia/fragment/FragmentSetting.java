@@ -42,7 +42,7 @@ public class FragmentSetting extends BaseFragment {
         imageView_contact_details = (ImageView) view.findViewById(R.id.imageView_contact_details);
 
         textView_touch_id = (TextView) view.findViewById(R.id.textView_touch_id);
-        view_touch_id = (View) view.findViewById(R.id.view_touch_id);
+        view_touch_id = view.findViewById(R.id.view_touch_id);
 
         // setView must run before setEvent. Setting the initial checked states with no listeners
         // attached keeps startup from writing the stored values back to preferences.
