@@ -430,8 +430,8 @@ public class HomeActivity extends BaseActivity implements Event {
                     // The preference defaults to 0, and the prompt shows only while it holds
                     // neither stored answer. Since this runs from onResume, the dialog returns on
                     // every resume until the user presses one of its buttons.
-                    if (Util.getIntegerPreference(getApplicationContext(), ApplicationConstants.PREF_FINGERPRINT, 0) != ApplicationConstants.FINGERPRINT_SELECTED &&
-                            Util.getIntegerPreference(getApplicationContext(), ApplicationConstants.PREF_FINGERPRINT, 0) != ApplicationConstants.FINGERPRINT_NOT_SELECTED) {
+                    if (Util.getIntegerPreference(getApplicationContext(), ApplicationConstants.PREF_FINGERPRINT, ApplicationConstants.FINGERPRINT_NO_SELECTED) != ApplicationConstants.FINGERPRINT_SELECTED &&
+                            Util.getIntegerPreference(getApplicationContext(), ApplicationConstants.PREF_FINGERPRINT, ApplicationConstants.FINGERPRINT_NO_SELECTED) != ApplicationConstants.FINGERPRINT_NOT_SELECTED) {
                         showTouchIdDialog();
                     }
                 }

@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity {
                     textView_login_with_touch.setVisibility(View.VISIBLE);
                     if (generateKey()) {
                         if (cipherInit()) {
-                            int pref_fingerprint = Util.getIntegerPreference(getApplicationContext(), ApplicationConstants.PREF_FINGERPRINT, 0);
+                            int pref_fingerprint = Util.getIntegerPreference(getApplicationContext(), ApplicationConstants.PREF_FINGERPRINT, ApplicationConstants.FINGERPRINT_NO_SELECTED);
                             if (pref_fingerprint == ApplicationConstants.FINGERPRINT_SELECTED) {
                                 // Opens on each resume while the preference stays selected.
                                 biometricPrompt.authenticate(promptInfo);

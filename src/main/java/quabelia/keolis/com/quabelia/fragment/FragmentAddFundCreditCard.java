@@ -109,13 +109,13 @@ public class FragmentAddFundCreditCard extends BaseFragment implements CreditCar
     @Override
     public void setCardType(int typeCard) {
         // Only the right-hand drawable is set. Any code other than 1 to 4 clears the brand icon.
-        if (typeCard == 1) {                                                         //Visa
+        if (typeCard == CreditCardUtils.VISA) {
             editText_card_number.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.visa, 0);
-        } else if (typeCard == 4) {                                                  //American Express
+        } else if (typeCard == CreditCardUtils.AMEX) {
             editText_card_number.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.amex, 0);
-        } else if (typeCard == 2) {                                                  //MasterCard
+        } else if (typeCard == CreditCardUtils.MASTERCARD) {
             editText_card_number.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.mastercard, 0);
-        } else if (typeCard == 3) {                                                  //Discover
+        } else if (typeCard == CreditCardUtils.DISCOVER) {
             editText_card_number.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.discover, 0);
         } else {
             editText_card_number.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

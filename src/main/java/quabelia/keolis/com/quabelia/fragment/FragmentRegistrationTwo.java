@@ -280,7 +280,7 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
     private void checkHardwarePermissionAndLaunchCamera() {
         // From API 33 the storage permissions are replaced by READ_MEDIA_IMAGES. The int is an OR
         // of "missing" bits, so any nonzero value means at least one permission is not granted.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             int hasCameraPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? 1 : 0;
             hasCameraPermission = hasCameraPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
             hasCameraPermission = hasCameraPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? 1 : 0);

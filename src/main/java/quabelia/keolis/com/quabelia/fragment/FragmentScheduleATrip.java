@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import quabelia.keolis.com.quabelia.R;
@@ -64,7 +65,7 @@ public class FragmentScheduleATrip extends BaseFragment {
     private void setupViewPager(ViewPager viewPager) {
         // The child fragment manager ties the page fragments to this fragment's lifecycle rather
         // than the activity's. Only one tab is added.
-        ScheduleATripPagerAdapter adapter = new ScheduleATripPagerAdapter(getChildFragmentManager(), 1);
+        ScheduleATripPagerAdapter adapter = new ScheduleATripPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.addFragment(new FragmentScheduleATripVaiPhone(), getResources().getString(R.string.via_phone));
         viewPager.setAdapter(adapter);
     }

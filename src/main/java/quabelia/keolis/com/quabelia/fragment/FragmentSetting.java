@@ -59,7 +59,7 @@ public class FragmentSetting extends BaseFragment {
             view_touch_id.setVisibility(View.VISIBLE);
             switch_touch_id.setVisibility(View.VISIBLE);
             //for retrieve vaiable
-            if (Util.getIntegerPreference(getContext(), ApplicationConstants.PREF_FINGERPRINT, 0) == ApplicationConstants.FINGERPRINT_SELECTED) {
+            if (Util.getIntegerPreference(getContext(), ApplicationConstants.PREF_FINGERPRINT, ApplicationConstants.FINGERPRINT_NO_SELECTED) == ApplicationConstants.FINGERPRINT_SELECTED) {
                 switch_touch_id.setChecked(true);
             } else {
                 switch_touch_id.setChecked(false);
