@@ -318,9 +318,8 @@ public class FragmentDashboard extends BaseFragment {
                     // From API 26 a notification without a registered channel is not shown.
                     // Creating a channel whose id already exists adds no second channel.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        String channelId = CHANNEL_ID;
                         NotificationChannel channel = new NotificationChannel(
-                                channelId,
+                                CHANNEL_ID,
                                 "Channel human readable title",
                                 NotificationManager.IMPORTANCE_DEFAULT);
                         mNotificationManager.createNotificationChannel(channel);

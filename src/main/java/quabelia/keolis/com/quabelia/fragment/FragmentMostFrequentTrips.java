@@ -101,7 +101,6 @@ public class FragmentMostFrequentTrips extends BaseFragment implements Event {
 
         Log.e("frequencyTripEnvelope", getfrequencyTripEnvelope.toString());
         Call<Envelope> call = service.getfrequencyTripResponse(getfrequencyTripEnvelope);
-        Envelope execute = new Envelope();
         call.enqueue(new Callback<Envelope>() {
             @Override
             public void onResponse(Call<Envelope> call, Response<Envelope> response) {

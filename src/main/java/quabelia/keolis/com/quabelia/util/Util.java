@@ -137,7 +137,6 @@ public class Util {
             return false;
         } else {
             Calendar calendar = Calendar.getInstance();
-            long currentDate = calendar.getTimeInMillis();
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             try {
                 Date mDate = dateFormat.parse(cardExpireDate);
