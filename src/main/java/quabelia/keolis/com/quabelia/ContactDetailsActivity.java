@@ -458,8 +458,8 @@ public class ContactDetailsActivity extends BaseActivity {
         }
 
 
-        ArrayAdapter<String> array_books = new ArrayAdapter<String>(ContactDetailsActivity.this, R.layout.view_list_item, array_city);
-        listView_city.setAdapter(array_books);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(ContactDetailsActivity.this, R.layout.view_list_item, array_city);
+        listView_city.setAdapter(arrayAdapter);
 
         listView_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -501,8 +501,8 @@ public class ContactDetailsActivity extends BaseActivity {
             textView_title.setText(getResources().getString(R.string.select_mailing_zip_code));
         }
 
-        ArrayAdapter<String> array_books = new ArrayAdapter<String>(ContactDetailsActivity.this, R.layout.view_list_item, array_zip_code);
-        listView_city.setAdapter(array_books);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(ContactDetailsActivity.this, R.layout.view_list_item, array_zip_code);
+        listView_city.setAdapter(arrayAdapter);
 
         listView_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -325,11 +325,11 @@ public class FragmentContactDetails extends BaseFragment {
 
         Util.LogError("GetTaxiTripData",data.toString());
 
-        UpdateCardHolderInfoBody getCardHolderInfoBody = new UpdateCardHolderInfoBody();
-        getCardHolderInfoBody.setData(data);
+        UpdateCardHolderInfoBody updateCardHolderInfoBody = new UpdateCardHolderInfoBody();
+        updateCardHolderInfoBody.setData(data);
 
         UpdateCardHolderInfoEnvelope profileEnvelope = new UpdateCardHolderInfoEnvelope();
-        profileEnvelope.setBody(getCardHolderInfoBody);
+        profileEnvelope.setBody(updateCardHolderInfoBody);
 
         final Call<UpdateCardHolderEnvelope> call = apiInterface.updateCardHolderInfo(profileEnvelope);
         call.enqueue(new Callback<UpdateCardHolderEnvelope>() {

@@ -138,9 +138,9 @@ public class FragmentMostFrequentTrips extends BaseFragment implements Event {
             }
 
             @Override
-            public void onFailure(Call<Envelope> onFailure, Throwable t) {
+            public void onFailure(Call<Envelope> call, Throwable t) {
                 try {
-                    Log.e("onFailure", onFailure.toString());
+                    Log.e("onFailure", call.toString());
                     System.out.println(t.getLocalizedMessage());
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -130,9 +130,9 @@ public class FragmentPayments extends BaseFragment implements Event {
             }
 
             @Override
-            public void onFailure(Call<GetCardHistoryResponseEnvelope> onFailure, Throwable t) {
+            public void onFailure(Call<GetCardHistoryResponseEnvelope> call, Throwable t) {
                 try {
-                    Log.e("onFailure", onFailure.toString());
+                    Log.e("onFailure", call.toString());
                     System.out.println(t.getLocalizedMessage());
 
                 } catch (Exception ex) {
