@@ -157,7 +157,7 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
             // back stack as "General".
             FragmentTransaction ft_one = getSupportFragmentManager().beginTransaction();
             ft_one.add(R.id.container, fragment_one);
-            if (checkFragmentIsAlreadyInStack("General"))
+            if (isNotInBackStack("General"))
                 ft_one.addToBackStack("General");
             ft_one.commit();
 
@@ -169,7 +169,7 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
             FragmentTransaction ft_two = getSupportFragmentManager().beginTransaction();
             // Later steps replace the container, so only the current step is attached.
             ft_two.replace(R.id.container, fragment_two);
-            if (checkFragmentIsAlreadyInStack("Document"))
+            if (isNotInBackStack("Document"))
                 ft_two.addToBackStack("Document");
             ft_two.commit();
 
@@ -189,7 +189,7 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
 
             FragmentTransaction ft_three = getSupportFragmentManager().beginTransaction();
             ft_three.replace(R.id.container, fragment_three);
-            if (checkFragmentIsAlreadyInStack("Emergency"))
+            if (isNotInBackStack("Emergency"))
                 ft_three.addToBackStack("Emergency");
             ft_three.commit();
 
@@ -216,7 +216,7 @@ public class RegistrationActivity extends AppCompatActivity implements FileUploa
      * result means "safe to add". The callers add the entry only then, which keeps one entry per
      * step when a step is reached again after an edit.
      */
-    private boolean checkFragmentIsAlreadyInStack(String backstackName) {
+    private boolean isNotInBackStack(String backstackName) {
 
         for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
 

@@ -9,7 +9,7 @@ import static quabelia.keolis.com.quabelia.HomeTest.tapMenu;
 import static quabelia.keolis.com.quabelia.HomeTest.text;
 import static quabelia.keolis.com.quabelia.HomeTest.view;
 import static quabelia.keolis.com.quabelia.util.CreditCardUtils.getCardType;
-import static quabelia.keolis.com.quabelia.util.CreditCardUtils.isValid;
+import static quabelia.keolis.com.quabelia.util.CreditCardUtils.isInvalid;
 import static quabelia.keolis.com.quabelia.util.CreditCardUtils.isValidDate;
 
 import android.app.NotificationManager;
@@ -64,12 +64,11 @@ public class CardRulesTest extends AppTestBase {
         assertEquals(CreditCardUtils.AMEX, getCardType("3400"));
         assertEquals(CreditCardUtils.DISCOVER, getCardType("6011"));
         assertEquals(CreditCardUtils.NONE, getCardType("3530"));
-        // isValid answers true for a number that is NOT valid
         for (String good : new String[]{"4111111111111", "4111111111111111", "5500000000000004", "378282246310005", "6011111111111117"}) {
-            assertFalse(good, isValid(good));
+            assertFalse(good, isInvalid(good));
         }
         for (String bad : new String[]{"411111111111111", "550000000000000", "3782822463100050", "3530111333300000", "411", ""}) {
-            assertTrue(bad, isValid(bad));
+            assertTrue(bad, isInvalid(bad));
         }
     }
 

@@ -104,7 +104,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.Paymen
 
         Transaction transaction = transactions.get(i);
         // Tax and dial-ride are matched exactly, but IVR is matched ignoring case.
-        if ((transaction.getTransaction_Type().equals(ApplicationConstants.TRANSACTION_TYPE_TAX)
+        if ((transaction.getTransaction_Type().equals(ApplicationConstants.TRANSACTION_TYPE_TAXI)
                 | transaction.getTransaction_Type().equals(ApplicationConstants.TRANSACTION_TYPE_DIALRIDE))
                 || transaction.getTransaction_Type().equalsIgnoreCase(ApplicationConstants.TRANSACTION_TYPE_IVR)) {
 

@@ -96,7 +96,7 @@ public class FragmentAddFundCreditCard extends BaseFragment implements CreditCar
         } else if (editText_cvv.getText().toString().trim().equals("")) {
             openMessageDialog(getResources().getString(R.string.cvv) + getContext().getResources().getString(R.string.cannot_be_empty));
             return false;
-        } else if (CreditCardUtils.isValid(editText_card_number.getText().toString().replaceAll(" ", ""))) {
+        } else if (CreditCardUtils.isInvalid(editText_card_number.getText().toString().replaceAll(" ", ""))) {
             openMessageDialog(getContext().getResources().getString(R.string.invalid_cc));
             return false;
         } else if (!CreditCardUtils.isValidDate(editText_expiry.getText().toString())) {

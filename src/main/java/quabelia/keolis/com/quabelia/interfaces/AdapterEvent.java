@@ -3,11 +3,11 @@ package quabelia.keolis.com.quabelia.interfaces;
 import quabelia.keolis.com.quabelia.adapterAndHolder.ScheduleTripViaPhoneAdapter;
 
 /**
- * Click callback that gives an adapter type together with the ScheduleTripViaPhoneAdapter
+ * Click callback that gives the clicked row's position together with the ScheduleTripViaPhoneAdapter
  * instance.
  */
 public interface AdapterEvent {
 
-    void onItemClick(int adapterType, ScheduleTripViaPhoneAdapter scheduleTripViaPhoneAdapter);
+    void onItemClick(int position, ScheduleTripViaPhoneAdapter scheduleTripViaPhoneAdapter);
 
 }

@@ -44,7 +44,7 @@ public class ApplicationConstants {
 
     public static String TRANSACTION_TYPE_CITYRIDELO = "CITYRIDELO";
     public static String TRANSACTION_TYPE_DIALRIDE = "DIALRIDE";
-    public static String TRANSACTION_TYPE_TAX = "TAXI";
+    public static String TRANSACTION_TYPE_TAXI = "TAXI";
     public static String TRANSACTION_TYPE_IVR = "IVR";
 
     public static String FTP_LINK = "ftp.transit.example";

@@ -50,7 +50,7 @@ public class CreditCardUtils {
      * @param cardNumber
      * @return false when the number matches a known card type and its length, true otherwise
      */
-    public static boolean isValid(String cardNumber) {
+    public static boolean isInvalid(String cardNumber) {
         boolean flag;
         if (TextUtils.isEmpty(cardNumber) || cardNumber.length() < 4) {
             return true;

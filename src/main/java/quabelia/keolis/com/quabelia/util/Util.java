@@ -132,14 +132,14 @@ public class Util {
     }
 
     // true when the date (MM/dd/yyyy) is in the past or cannot be parsed
-    public static boolean checkLoadDate(String cardExpireDate) {
-        if (TextUtils.isEmpty(cardExpireDate) || cardExpireDate.equals("")) {
+    public static boolean checkLoadDate(String loadDate) {
+        if (TextUtils.isEmpty(loadDate) || loadDate.equals("")) {
             return false;
         } else {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
             try {
-                Date mDate = dateFormat.parse(cardExpireDate);
+                Date mDate = dateFormat.parse(loadDate);
                 long cardDate = mDate.getTime();
 
                 if (calendar.getTimeInMillis() > cardDate) {

@@ -11,14 +11,14 @@ public class GetfrequencyTripResult {
      * diffgram element below.
      */
     @Element(name = "schema",required = false,data = false)
-    private Schema object;
+    private Schema schema;
 
-    public Schema getObject() {
-        return object;
+    public Schema getSchema() {
+        return schema;
     }
 
-    public void setObject(Schema object) {
-        this.object = object;
+    public void setSchema(Schema schema) {
+        this.schema = schema;
     }
 
     public diffgr getDiffgr() {

@@ -10,14 +10,14 @@ public class GetTaxiTripResult {
     private diffgr diffgr;
 
     @Element(name = "schema", data = false, required = false)
-    private Schema object;
+    private Schema schema;
 
-    public Schema getObject() {
-        return object;
+    public Schema getSchema() {
+        return schema;
     }
 
-    public void setObject(Schema object) {
-        this.object = object;
+    public void setSchema(Schema schema) {
+        this.schema = schema;
     }
 
     public diffgr getDiffgr() {
