@@ -147,11 +147,11 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.Paymen
                         float amount=Float.parseFloat(transaction.getAmount());
                         amount=amount*-1;
 
-                    String aa= String.format("%.2f", amount);
+                    String formattedAmount= String.format("%.2f", amount);
                     // String.format uses the default locale. Where that writes "12,50", the comma
                     // is turned back into a point.
-                    aa = aa.replaceAll(",", ".");
-                    paymentsViewHolder.textView_amount.setText("-$ " + aa);
+                    formattedAmount = formattedAmount.replaceAll(",", ".");
+                    paymentsViewHolder.textView_amount.setText("-$ " + formattedAmount);
 
                     Log.e("amount",transaction.getAmount());
                 }
@@ -201,13 +201,13 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.Paymen
                         }
                     } else if (transaction.getAmount().trim().startsWith("-")) {
 
-                            float replaceFa = fl * -1;
-                            String a= String.format("%.2f", replaceFa);
-                            a = a.replaceAll(",", ".");
+                            float positiveAmount = fl * -1;
+                            String formattedAmount= String.format("%.2f", positiveAmount);
+                            formattedAmount = formattedAmount.replaceAll(",", ".");
                             // The separate minus label is cleared. The sign is carried in the
                             // amount text instead.
                             paymentsViewHolder.textView_amount_minus_text.setText("");
-                            paymentsViewHolder.textView_amount_added.setText("-$ " + a);
+                            paymentsViewHolder.textView_amount_added.setText("-$ " + formattedAmount);
                             paymentsViewHolder.textView_amount_minus_text.setTypeface(null, Typeface.BOLD);
                         }
 
@@ -343,27 +343,27 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.Paymen
     /**
      * Returns "" when no known name matches, which blanks the contact text.
      */
-    private String getCustomerNumber(String cabNumber) {
+    private String getCustomerNumber(String cab) {
         String customerNo="";
-        if (cabNumber.equalsIgnoreCase(Yellow_Cab)){
+        if (cab.equalsIgnoreCase(Yellow_Cab)){
             customerNo=Yellow_Cab_no;
-        }else if (cabNumber.equalsIgnoreCase(Beverly_Hills_Cab)){
+        }else if (cab.equalsIgnoreCase(Beverly_Hills_Cab)){
             customerNo=Beverly_Hills_Cab_no;
-        }else if (cabNumber.equalsIgnoreCase(United_Independent_Taxi) | cabNumber.equalsIgnoreCase(United_Indepent_Taxi)){
+        }else if (cab.equalsIgnoreCase(United_Independent_Taxi) | cab.equalsIgnoreCase(United_Indepent_Taxi)){
             customerNo=United_Independent_Taxi_no;
-        }else if (cabNumber.equalsIgnoreCase(Bell_Cab)){
+        }else if (cab.equalsIgnoreCase(Bell_Cab)){
             customerNo = Bell_Cab_no;
-        }else if(cabNumber.equalsIgnoreCase(Checker_Cab) | cabNumber.equalsIgnoreCase(LA_Checker_Cab) | cabNumber.equalsIgnoreCase(LA_Checker)){
+        }else if(cab.equalsIgnoreCase(Checker_Cab) | cab.equalsIgnoreCase(LA_Checker_Cab) | cab.equalsIgnoreCase(LA_Checker)){
             customerNo=Checker_Cab_no;
-        }else if (cabNumber.equalsIgnoreCase(Independent_Taxi) | cabNumber.equalsIgnoreCase(ITOA)) {
+        }else if (cab.equalsIgnoreCase(Independent_Taxi) | cab.equalsIgnoreCase(ITOA)) {
             customerNo = Independent_Taxi_no;
-        }else if ( cabNumber.equalsIgnoreCase(City_Cab)){
+        }else if ( cab.equalsIgnoreCase(City_Cab)){
             customerNo=City_Cab_no;
-        }else if (cabNumber.equalsIgnoreCase(United_Taxi_Of_San_Fernando_Valley) | cabNumber.equalsIgnoreCase(United_Taxi_Of_S_F_Valley)){
+        }else if (cab.equalsIgnoreCase(United_Taxi_Of_San_Fernando_Valley) | cab.equalsIgnoreCase(United_Taxi_Of_S_F_Valley)){
             customerNo = United_Taxi_Of_San_Fernando_Valley_no;
-        }else if (cabNumber.equalsIgnoreCase(United_Checker_Cab) | cabNumber.equalsIgnoreCase(United_Checker)) {
+        }else if (cab.equalsIgnoreCase(United_Checker_Cab) | cab.equalsIgnoreCase(United_Checker)) {
             customerNo = United_Checker_Cab_no;
-        } else if (cabNumber.equalsIgnoreCase(DIAL_A_RIDE) | cabNumber.equalsIgnoreCase(DIALARIDE)) {
+        } else if (cab.equalsIgnoreCase(DIAL_A_RIDE) | cab.equalsIgnoreCase(DIALARIDE)) {
             customerNo = DIAL_A_RIDE_NO;
         }
         return customerNo;

@@ -21,23 +21,23 @@ import java.util.ArrayList;
  * Lists cabs that can be booked by phone. A selected cab is highlighted with a green background, a
  * check icon in place of its logo, a selected call icon and white text.
  */
-public class ScheduleTripViaPhoneAdapter extends RecyclerView.Adapter<ScheduleTripViaPhoneAdapter.TripsViewHolder> {
+public class ScheduleTripViaPhoneAdapter extends RecyclerView.Adapter<ScheduleTripViaPhoneAdapter.CabViewHolder> {
 
 
     private AdapterEvent event;
     private  Context mContext;
-    private ArrayList<Cab> cabs_taxi;
+    private ArrayList<Cab> cabs;
 
-    public ScheduleTripViaPhoneAdapter(Context context, AdapterEvent event,ArrayList<Cab> cabs_taxi) {
+    public ScheduleTripViaPhoneAdapter(Context context, AdapterEvent event,ArrayList<Cab> cabs) {
         this.mContext = context;
         this.event = event;
-        this.cabs_taxi=cabs_taxi;
+        this.cabs=cabs;
     }
 
-    public TripsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CabViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.view_row_sat_via_phone, viewGroup, false);
-        return new TripsViewHolder(view,event,this );
+        return new CabViewHolder(view,event,this );
     }
 
     /**
@@ -66,44 +66,44 @@ public class ScheduleTripViaPhoneAdapter extends RecyclerView.Adapter<ScheduleTr
     }
 
     @Override
-    public void onBindViewHolder(final TripsViewHolder viewHolderOne, final int i) {
+    public void onBindViewHolder(final CabViewHolder holder, final int i) {
 
-        Cab cab=cabs_taxi.get(i);
+        Cab cab=cabs.get(i);
 
         // Both branches set every styled view. This is needed because holders are recycled, and a
         // row that showed a selected cab must be fully restyled when it is rebound to an
         // unselected one.
         if(!cab.isSelected()) {
-            viewHolderOne.ll_background.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
-            viewHolderOne.imageView_log.setImageResource(cab.getCab_logo());
-            viewHolderOne.imageView_call.setImageResource(R.mipmap.call_ico_unselected);
-            viewHolderOne.textView_cab_name.setText(cab.getCab_name());
-            viewHolderOne.textView_cab_name.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-            viewHolderOne.textView_cab_contact_no.setText(cab.getCab_number());
-            viewHolderOne.textView_cab_contact_no.setTextColor(mContext.getResources().getColor(R.color.colorGray));
+            holder.ll_background.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
+            holder.imageView_log.setImageResource(cab.getCab_logo());
+            holder.imageView_call.setImageResource(R.mipmap.call_ico_unselected);
+            holder.textView_cab_name.setText(cab.getCab_name());
+            holder.textView_cab_name.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
+            holder.textView_cab_contact_no.setText(cab.getCab_number());
+            holder.textView_cab_contact_no.setTextColor(mContext.getResources().getColor(R.color.colorGray));
         }
 
         else {
-            viewHolderOne.ll_background.setBackgroundColor(mContext.getResources().getColor(R.color.colorButtonGreen));
-            viewHolderOne.imageView_log.setImageResource(R.mipmap.white_check);
-            viewHolderOne.imageView_call.setImageResource(R.mipmap.call_ico_selected);
-            viewHolderOne.textView_cab_name.setText(cab.getCab_name());
-            viewHolderOne.textView_cab_name.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-            viewHolderOne.textView_cab_contact_no.setText(cab.getCab_number());
-            viewHolderOne.textView_cab_contact_no.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+            holder.ll_background.setBackgroundColor(mContext.getResources().getColor(R.color.colorButtonGreen));
+            holder.imageView_log.setImageResource(R.mipmap.white_check);
+            holder.imageView_call.setImageResource(R.mipmap.call_ico_selected);
+            holder.textView_cab_name.setText(cab.getCab_name());
+            holder.textView_cab_name.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+            holder.textView_cab_contact_no.setText(cab.getCab_number());
+            holder.textView_cab_contact_no.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return cabs_taxi.size();
+        return cabs.size();
     }
 
     /**
      * ViewHolder
      ***/
-    public static class TripsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public static class CabViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         AdapterEvent event;
         ScheduleTripViaPhoneAdapter adapter;
@@ -115,7 +115,7 @@ public class ScheduleTripViaPhoneAdapter extends RecyclerView.Adapter<ScheduleTr
         TextView textView_cab_name;
         TextView textView_cab_contact_no;
 
-        public TripsViewHolder(View itemView, AdapterEvent event, ScheduleTripViaPhoneAdapter adapter) {
+        public CabViewHolder(View itemView, AdapterEvent event, ScheduleTripViaPhoneAdapter adapter) {
 
             super(itemView);
 

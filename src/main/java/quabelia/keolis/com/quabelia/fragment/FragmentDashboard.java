@@ -224,15 +224,15 @@ public class FragmentDashboard extends BaseFragment {
                 try {
                     Log.e("response", response.body().toString());
                     Log.e("response", call.toString());
-                    AppLoginResultData appLoginData = response.body().getAppLoginResponseBody().getLoginResultBody().getAppLoginResultData();
-                    if (appLoginData.getSuccess() == ApplicationConstants.KEY_SUCCESS) {
-                        textView_account_balance_money.setText("$ " + appLoginData.getBalance());
-                        Util.setStringPreference(getContext(), ApplicationConstants.KEY_BAL, appLoginData.getBalance());
+                    AppLoginResultData appLoginResultData = response.body().getAppLoginResponseBody().getLoginResultBody().getAppLoginResultData();
+                    if (appLoginResultData.getSuccess() == ApplicationConstants.KEY_SUCCESS) {
+                        textView_account_balance_money.setText("$ " + appLoginResultData.getBalance());
+                        Util.setStringPreference(getContext(), ApplicationConstants.KEY_BAL, appLoginResultData.getBalance());
 
-                        if (appLoginData.getNextLoadDate() != null) {
+                        if (appLoginResultData.getNextLoadDate() != null) {
                             // Trimmed before storing, because the stored string is what
                             // checkLoadDate later receives.
-                            Util.setStringPreference(getContext(), ApplicationConstants.NEXT_LOAD_DATE, appLoginData.getNextLoadDate().trim());
+                            Util.setStringPreference(getContext(), ApplicationConstants.NEXT_LOAD_DATE, appLoginResultData.getNextLoadDate().trim());
                         } else {
                             // Stores an empty string so a date from an earlier response never
                             // outlives one that had none.
@@ -245,7 +245,7 @@ public class FragmentDashboard extends BaseFragment {
                         // preference rather than the response.
                         showLowFundNotification();
                     } else {
-                        openMessageDialog(appLoginData.getReason());
+                        openMessageDialog(appLoginResultData.getReason());
                         // A rejected login clears the date, so no earlier load date remains.
                         Util.setStringPreference(getContext(), ApplicationConstants.NEXT_LOAD_DATE, null);
                     }

@@ -65,7 +65,7 @@ public class FragmentRegistrationOne extends BaseFragment {
     private Button button_next;
     private RadioGroup radioGroup_textView_mailing_add;
     private RadioButton radioButton_same_as_above, radioButton_no;
-    public static String f_name;
+    public static String full_name;
 
     private NewApplicantData newApplicantData;
 
@@ -505,7 +505,7 @@ public class FragmentRegistrationOne extends BaseFragment {
                 }
                 // Set on every tap, whether or not validation passed. It is built from the trimmed
                 // names, for example "Ann" and "Lee" give "Ann Lee".
-                f_name = editText_first_name.getText().toString().trim() + " " + editText_last_name.getText().toString().trim();
+                full_name = editText_first_name.getText().toString().trim() + " " + editText_last_name.getText().toString().trim();
             }
         });
     }
@@ -513,10 +513,10 @@ public class FragmentRegistrationOne extends BaseFragment {
     /**
      * Opens a list dialog for choosing a city.
      *
-     * @param city 0 for the home city, 1 for the mailing city
+     * @param selection 0 for the home city, 1 for the mailing city
      */
 
-    private void openCitySelectionDialog(final int city) {
+    private void openCitySelectionDialog(final int selection) {
 
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -527,11 +527,11 @@ public class FragmentRegistrationOne extends BaseFragment {
         TextView textView_title = (TextView) dialog.findViewById(R.id.textView_title);
         ListView listView_city = (ListView) dialog.findViewById(R.id.listView_city);
 
-        // city 0 fills the home fields and 1 fills the mailing fields. Any other value leaves the
+        // selection 0 fills the home fields and 1 fills the mailing fields. Any other value leaves the
         // title and all fields unchanged, but a pick still closes the dialog.
-        if (city == 0) {
+        if (selection == 0) {
             textView_title.setText(getResources().getString(R.string.select_city));
-        } else if (city == 1) {
+        } else if (selection == 1) {
             textView_title.setText(getResources().getString(R.string.select_mailing_city));
         }
 
@@ -540,14 +540,14 @@ public class FragmentRegistrationOne extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (city == 0) {
+                if (selection == 0) {
                     // The chosen entry is stored as listed. Any surrounding spaces, as in "ARLETA
                     // ", are removed later by trim() in getEnteredNewApplicantData.
                     editText_city.setText(array_city[position]);
                     // Every entry in array_city is filled with state "CA", so the state is set
                     // together with the city.
                     editText_state.setText("CA");
-                } else if (city == 1) {
+                } else if (selection == 1) {
                     editText_mailing_city.setText(array_city[position]);
                     editText_mailing_state.setText("CA");
                 }
@@ -562,7 +562,7 @@ public class FragmentRegistrationOne extends BaseFragment {
     }
 
 
-    private void openZipCodeSelectionDialog(final int zip) {
+    private void openZipCodeSelectionDialog(final int selection) {
 
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -573,9 +573,9 @@ public class FragmentRegistrationOne extends BaseFragment {
         TextView textView_title = (TextView) dialog.findViewById(R.id.textView_title);
         ListView listView_city = (ListView) dialog.findViewById(R.id.listView_city);
 
-        if (zip == 0) {
+        if (selection == 0) {
             textView_title.setText(getResources().getString(R.string.select_zip_code));
-        } else if (zip == 1) {
+        } else if (selection == 1) {
             textView_title.setText(getResources().getString(R.string.select_mailing_zip_code));
         }
 
@@ -584,9 +584,9 @@ public class FragmentRegistrationOne extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (zip == 0) {
+                if (selection == 0) {
                     editText_zip.setText(array_zip_code[position]);
-                } else if (zip == 1) {
+                } else if (selection == 1) {
                     editText_mailing_zip.setText(array_zip_code[position]);
                 }
 

@@ -75,8 +75,8 @@ public class FragmentRegistrationThree extends BaseFragment {
             scrollView = (ScrollView) view.findViewById(R.id.scrollView);
         }
         // This runs on every view creation, not only the first. Any edit to the signature field is
-        // replaced by FragmentRegistrationOne.f_name whenever the view is created again.
-        editText_signature.setText(FragmentRegistrationOne.f_name);
+        // replaced by FragmentRegistrationOne.full_name whenever the view is created again.
+        editText_signature.setText(FragmentRegistrationOne.full_name);
         return view;
     }
 

@@ -79,8 +79,8 @@ public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
     }
 
     private void uploadFile(String path) {
-        String year = file_path.split("/")[0];
-        String month = file_path.split("/")[1];
+        String date_folder = file_path.split("/")[0];
+        String child_name = file_path.split("/")[1];
 
         try {
             if (!path.equals("end")) {
@@ -100,10 +100,10 @@ public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
                             client.changeDirectory(file_path);
                         } catch (Exception e2) {
                             e.printStackTrace();
-                            client.createDirectory(year);
-                            client.changeDirectory(year);
-                            client.createDirectory(month);
-                            client.changeDirectory("/" + year + "/" + month + "/");
+                            client.createDirectory(date_folder);
+                            client.changeDirectory(date_folder);
+                            client.createDirectory(child_name);
+                            client.changeDirectory("/" + date_folder + "/" + child_name + "/");
                         }
                     }
                 }
