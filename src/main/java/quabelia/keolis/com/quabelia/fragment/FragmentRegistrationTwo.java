@@ -281,11 +281,11 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
         // From API 33 the storage permissions are replaced by READ_MEDIA_IMAGES. The int is an OR
         // of "missing" bits, so any nonzero value means at least one permission is not granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            int hasCameraPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? 1 : 0;
-            hasCameraPermission = hasCameraPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
-            hasCameraPermission = hasCameraPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
+            int missingPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? 1 : 0;
+            missingPermission = missingPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
+            missingPermission = missingPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
 
-            if (hasCameraPermission != 0) {
+            if (missingPermission != 0) {
                 // The whole set is requested even when only one permission is missing.
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -295,10 +295,10 @@ public class FragmentRegistrationTwo extends BaseFragment implements Event {
             }
         } else {
 
-            int hasCameraPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? 1 : 0;
-            hasCameraPermission = hasCameraPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
+            int missingPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? 1 : 0;
+            missingPermission = missingPermission | (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ? 1 : 0);
 
-            if (hasCameraPermission != 0) {
+            if (missingPermission != 0) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES},
                         MY_PERMISSIONS_REQUEST);
             } else {
