@@ -509,7 +509,15 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.applicants().isEmpty());
 
+        // a document the picker gave no path for fails the upload beside a real one
         startFtp();
+        ShadowToast.reset();
+        startAndFill(3);
+        FragmentRegistrationTwo.arrayList_senior_citizen.add(null);
+        tapIn(ShadowDialog.getLatestDialog(), R.id.button_submit);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.applicants().isEmpty());
+
         APIClient.BASE_URL = backend.getBaseUrl() + "gone/";
         startAndFill(3);
         submit();

@@ -120,7 +120,7 @@ public class FileUploadAsync extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
             // Closing the session may fail once the files are stored; a file that failed fails the
             // upload.
-            if (!path.equals("end")) {
+            if (!"end".equals(path)) {
                 failed = true;
             }
         }

@@ -151,7 +151,7 @@ public class FileUploadExecutor {
             e.printStackTrace();
             // Closing the session may fail once the files are stored; a file that failed fails the
             // upload.
-            if (!filepath.equals("end")) {
+            if (!"end".equals(filepath)) {
                 failed = true;
             }
         }
